@@ -35,7 +35,7 @@ public class MainActivity extends PeriodicRenderingActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        statusView = (TextView)findViewById(R.id.status);
+        statusView = findViewById(R.id.status);
 
         FirewallStarter.askUserForVpnPermission(this);
 
