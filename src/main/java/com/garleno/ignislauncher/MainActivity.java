@@ -69,7 +69,7 @@ public class MainActivity extends PeriodicRenderingActivity {
         // (But don't override the status text if we are showing transfer progress or a missing flight app)
         if(!statusView.getText().equals(StaticApp.getStr(R.string.transferring_offline_maps)) &&
                 !statusView.getText().equals(StaticApp.getStr(R.string.flight_app_not_found))) {
-            if(Build.VERSION.SDK_INT >= 29) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 statusView.setText("This app only works on Android 9 or earlier.");
             } else if(!app.missingPermissions().isEmpty()) {
                 statusView.setText(StaticApp.getStr(R.string.missing_permissions));

@@ -43,7 +43,7 @@ public class MainActivityTest {
 
     @Test
     public void afterEulaAsksPermissionsThenFolderOnce() {
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("Missing permissions", render());
         assertNotNull(shadow.getLastRequestedPermission());
